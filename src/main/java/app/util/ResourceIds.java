@@ -1,0 +1,134 @@
+package app.util;
+
+// Styleable attribute arrays and attribute indices.
+public abstract class ResourceIds {
+    /**
+     * Positions into the attribute arrays below. A position is only valid for arrays with more
+     * entries than its value.
+     */
+    public static final int INDEX_0 = 0;
+    public static final int INDEX_1 = 1;
+
+    /**
+     * Positions 2, 5, 7, 8 and 11 have no constant here.
+     */
+    public static final int INDEX_3 = 3;
+    public static final int INDEX_4 = 4;
+    public static final int INDEX_6 = 6;
+    public static final int INDEX_10 = 10;
+
+    /**
+     * The highest position defined. It is valid only for arrays with at least 13 entries:
+     * themeAttrs, toolbarAttrs, bottomNavAttrs, fabAttrs, rippleAttrs, materialAttrs, toggleAttrs,
+     * appearanceAttrs and colorStateAttrs. In fabAttrs it is the last entry.
+     */
+    public static final int INDEX_12 = 12;
+
+    /**
+     * Every array here lists its ids in ascending order. The position constants count into that
+     * order, so inserting, removing or reordering an entry shifts every later position.
+     */
+    public static final int[] rootAttrs = {2130969103};
+    /**
+     * 29 entries, so every position constant above can be used here.
+     */
+    public static final int[] themeAttrs = {2130968642, 2130968649, 2130968650, 2130968862, 2130968863, 2130968864, 2130968865, 2130968866,
+            2130968867, 2130968906, 2130968925, 2130968926, 2130968957, 2130969074, 2130969082, 2130969088,
+            2130969089, 2130969093, 2130969105, 2130969128, 2130969246, 2130969365, 2130969417, 2130969424,
+            2130969425, 2130969528, 2130969532, 2130969650, 2130969664};
+    public static final int[] colorAttrs = {16842931};
+    public static final int[] dialogAttrs = {16843071};
+    /**
+     * Zero length. Any position constant used against it is out of range.
+     */
+    public static final int[] emptyAttrs = new int[0];
+    /**
+     * Several ids here also appear in themeAttrs, but at different positions. A position is only
+     * meaningful for the array it was taken from.
+     */
+    public static final int[] chipAttrs = {2130968642, 2130968649, 2130968780, 2130969074, 2130969532, 2130969664};
+    public static final int[] spinnerAttrs = {2130968984, 2130969111};
+    public static final int[] sliderAttrs = {16842994, 2130968713, 2130968716, 2130969235, 2130969236, 2130969361, 2130969477, 2130969485};
+    /**
+     * Same ids in the same order as iconButtonAttrs. Editing one does not change the other.
+     */
+    public static final int[] gradientAttrs = {16843036, 16843156, 16843157, 16843158, 16843532, 16843533};
+    public static final int[] textAttrs = {16842960, 16843161};
+    public static final int[] lineAttrs = {16843161, 16843849, 16843850, 16843851};
+    public static final int[] badgeAttrs = {16843033, 2130969498, 2130969647, 2130969648};
+    public static final int[] cardAttrs = {16843074, 2130969641, 2130969642, 2130969643};
+    public static final int[] tabAttrs = {16842804, 16843117, 16843118, 16843119, 16843120, 16843666, 16843667};
+    public static final int[] toolbarAttrs = {16842804, 2130968636, 2130968637, 2130968638, 2130968639, 2130968640, 2130968938, 2130968939,
+            2130968940, 2130968941, 2130968943, 2130968944, 2130968945, 2130968946, 2130968961, 2130969017,
+            2130969053, 2130969062, 2130969154, 2130969228, 2130969574, 2130969623};
+    /**
+     * Longest array here. Positions are counted within this array only, not shared with the
+     * shorter ones.
+     */
+    public static final int[] bottomNavAttrs = {16842839, 16842926, 2130968576, 2130968577, 2130968578, 2130968579, 2130968580, 2130968581,
+            2130968582, 2130968583, 2130968584, 2130968585, 2130968586, 2130968587, 2130968588, 2130968590,
+            2130968591, 2130968592, 2130968593, 2130968594, 2130968595, 2130968596, 2130968597, 2130968598,
+            2130968599, 2130968600, 2130968601, 2130968602, 2130968603, 2130968604, 2130968605, 2130968606,
+            2130968607, 2130968608, 2130968612, 2130968614, 2130968615, 2130968616, 2130968617, 2130968634,
+            2130968686, 2130968705, 2130968706, 2130968707, 2130968708, 2130968709, 2130968717, 2130968718,
+            2130968734, 2130968745, 2130968793, 2130968794, 2130968795, 2130968797, 2130968798, 2130968799,
+            2130968800, 2130968825, 2130968827, 2130968848, 2130968877, 2130968922, 2130968923, 2130968924,
+            2130968928, 2130968933, 2130968950, 2130968951, 2130968954, 2130968955, 2130968956, 2130969088,
+            2130969102, 2130969231, 2130969232, 2130969233, 2130969234, 2130969237, 2130969238, 2130969239,
+            2130969240, 2130969241, 2130969242, 2130969243, 2130969244, 2130969245, 2130969390, 2130969391,
+            2130969392, 2130969416, 2130969418, 2130969429, 2130969431, 2130969432, 2130969433, 2130969451,
+            2130969452, 2130969453, 2130969454, 2130969495, 2130969496, 2130969539, 2130969597, 2130969599,
+            2130969600, 2130969601, 2130969603, 2130969604, 2130969605, 2130969606, 2130969612, 2130969613,
+            2130969667, 2130969668, 2130969670, 2130969671, 2130969705, 2130969715, 2130969716, 2130969717,
+            2130969718, 2130969719, 2130969720, 2130969721, 2130969722, 2130969723, 2130969724};
+    public static final int[] buttonAttrs = {2130968618};
+    /**
+     * Exactly 13 entries, positions 0 to 12.
+     */
+    public static final int[] fabAttrs = {2130968620, 2130968621, 2130968684, 2130968920, 2130969112, 2130969225, 2130969226, 2130969405,
+            2130969406, 2130969407, 2130969408, 2130969409, 2130969714};
+    public static final int[] progressAttrs = {16843173, 16843551, 16844359, 2130968619, 2130969150};
+    public static final int[] menuAttrs = {16843015, 2130968710, 2130968719, 2130968720};
+    public static final int[] rangeAttrs = {2130968631, 2130968632, 2130968668, 2130968792, 2130968942, 2130969068, 2130969494, 2130969626};
+    public static final int[] stateAttrs = {2130969054, 2130969055, 2130969056, 2130969057, 2130969058, 2130969059, 2130969060};
+    public static final int[] fontAttrs = {16844082, 16844083, 16844095, 16844143, 16844144, 2130969052, 2130969061, 2130969062, 2130969063,
+            2130969698};
+    public static final int[] motionAttrs = {16843165, 16843166, 16843169, 16843170, 16843171, 16843172, 16843265, 16843275, 16844048,
+            16844049, 16844050, 16844051};
+    public static final int[] textInputAttrs = {16843173, 16844052};
+    public static final int[] radioAttrs = {16842927, 16842948, 16843046, 16843047, 16843048, 2130968926, 2130968931, 2130969308, 2130969473};
+    /**
+     * Starts with the same id as colorAttrs, so position 0 refers to the same attribute in both.
+     */
+    public static final int[] checkAttrs = {16842931, 16842996, 16842997, 16843137};
+    public static final int[] shapeAttrs = {16843436, 16843437};
+    public static final int[] imageAttrs = {16842766, 16842960, 16843156, 16843230, 16843231, 16843232};
+    public static final int[] rippleAttrs = {16842754, 16842766, 16842960, 16843014, 16843156, 16843230, 16843231, 16843233, 16843234,
+            16843235, 16843236, 16843237, 16843375, 2130968589, 2130968609, 2130968611, 2130968622, 2130968861,
+            2130969099, 2130969100, 2130969372, 2130969471, 2130969673};
+    public static final int[] snackAttrs = {16842926, 16843052, 16843053, 16843054, 16843055, 16843056, 16843057, 2130969422, 2130969522};
+    public static final int[] listAttrs = {16843126, 16843465, 2130969380};
+    public static final int[] iconAttrs = {2130969508};
+    public static final int[] panelAttrs = {2130969382, 2130969388};
+    public static final int[] materialAttrs = {16842804, 16842970, 16843039, 16843087, 16843088, 16843296, 16843364, 2130968624, 2130968625,
+            2130968635, 2130968773, 2130968853, 2130968915, 2130969070, 2130969073, 2130969081, 2130969101,
+            2130969156, 2130969426, 2130969427, 2130969448, 2130969449, 2130969450, 2130969527, 2130969536,
+            2130969700, 2130969707};
+    public static final int[] rangeSliderAttrs = {16842930, 16843126, 16843131, 16843362, 2130969417};
+    public static final int[] iconButtonAttrs = {16843036, 16843156, 16843157, 16843158, 16843532, 16843533};
+    /**
+     * Single entry. Only INDEX_0 is in range.
+     */
+    public static final int[] listItemAttrs = {16843161};
+    public static final int[] toggleAttrs = {16843044, 16843045, 16843074, 2130969476, 2130969497, 2130969537, 2130969538, 2130969540,
+            2130969635, 2130969636, 2130969637, 2130969678, 2130969688, 2130969689};
+    public static final int[] appearanceAttrs = {16842901, 16842902, 16842903, 16842904, 16842906, 16842907, 16843105, 16843106, 16843107,
+            16843108, 16843692, 16844165, 2130969053, 2130969062, 2130969574, 2130969623};
+    public static final int[] colorStateAttrs = {16842927, 16843072, 2130968711, 2130968781, 2130968782, 2130968862, 2130968863, 2130968864,
+            2130968865, 2130968866, 2130968867, 2130969246, 2130969248, 2130969301, 2130969309, 2130969362,
+            2130969363, 2130969417, 2130969528, 2130969530, 2130969531, 2130969650, 2130969654, 2130969655,
+            2130969656, 2130969657, 2130969658, 2130969659, 2130969661, 2130969662};
+    public static final int[] indicatorAttrs = {16842752, 16842970, 2130969384, 2130969387, 2130969625};
+    public static final int[] insetAttrs = {16842964, 2130968651, 2130968652};
+    public static final int[] linkAttrs = {16842960, 16842994, 16842995};
+}
