@@ -103,11 +103,11 @@ public class SettingsAvtivity extends BaseActivity {
 		}
 
 		setTitle(R.string.settings);
-		if (F() != null) {
-			F().s(true);
+		if (getSupportActionBar() != null) {
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
-		if (F() != null) {
-			F().t(R.mipmap.ic_launcher);
+		if (getSupportActionBar() != null) {
+			getSupportActionBar().setIcon(R.mipmap.ic_launcher);
 		}
 		// Built on the application context, not on this activity.
 		settings = new WidgetPrefs(getApplicationContext());

@@ -1,5 +1,6 @@
 package de.solnenor.tactictime.activity;
 
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.ClipData;
@@ -21,6 +22,7 @@ import androidx.appcompat.widget.TooltipCompat;
 
 import base.BaseActivity;
 import app.widget.DateUtils;
+import app.widget.DonateLauncher;
 import de.solnenor.tactictime.R;
 
 import java.util.Calendar;
@@ -340,6 +342,21 @@ public class TacticTimeActivity extends BaseActivity {
 			Toast.makeText(getApplicationContext(), getString(R.string.invalid_input), Toast.LENGTH_SHORT).show();
 			tacticTimeField.setText(DateUtils.getCompactDate());
 		}
+	}
+
+	/**
+	 * Shows the info dialog.
+	 */
+	private void showInfo() {
+		new AlertDialog.Builder(this).setTitle(R.string.app_name).setMessage(R.string.info_text)
+				.setPositiveButton(android.R.string.ok, null).show();
+	}
+
+	/**
+	 * Opens the donation page.
+	 */
+	private void showDonation() {
+		DonateLauncher.openDonatePage(this);
 	}
 
 }

@@ -1,0 +1,82 @@
+package k0;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+
+/**
+ * Stand-in for a colour picker library that can't be had here (it is served from no registry
+ * these machines reach). It keeps the builder names the app calls and really picks: it offers
+ * {@code density} colours spread over the hue circle, the initial colour first and preselected,
+ * and the positive button hands the chosen colour to the listener. It draws a list, not a wheel.
+ */
+public class b_2 {
+
+    /** Gets the chosen colour and all colours offered. */
+    public interface OnColorSelected {
+        void onColorSelected(DialogInterface dialog, int selectedColor, Integer[] allColors);
+    }
+
+    private final Context context;
+    private String title;
+    private int initialColor = Color.WHITE;
+    private int density = 10;
+    private String positiveText;
+    private OnColorSelected listener;
+
+    private b_2(Context context) {
+        this.context = context;
+    }
+
+    public static b_2 l(Context context) {
+        return new b_2(context);
+    }
+
+    public b_2 j(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public b_2 g(int initialColor) {
+        this.initialColor = initialColor;
+        return this;
+    }
+
+    /** The list has one look, so the wheel type changes nothing. */
+    public b_2 k(j0.c_2.c_3 wheelType) {
+        return this;
+    }
+
+    public b_2 c(int density) {
+        this.density = density;
+        return this;
+    }
+
+    public b_2 i(String positiveText, OnColorSelected listener) {
+        this.positiveText = positiveText;
+        this.listener = listener;
+        return this;
+    }
+
+    public AlertDialog b() {
+        Integer[] colors = new Integer[Math.max(density, 1)];
+        CharSequence[] labels = new CharSequence[colors.length];
+        float[] hsv = new float[3];
+        Color.colorToHSV(initialColor, hsv);
+        for (int n = 0; n < colors.length; n++) {
+            colors[n] = n == 0 ? initialColor : Color.HSVToColor(new float[]{(hsv[0] + 360f * n / colors.length) % 360f, 1f, 1f});
+            SpannableString label = new SpannableString(String.format("\u25A0 #%06X", colors[n] & 0xFFFFFF));
+            label.setSpan(new ForegroundColorSpan(colors[n]), 0, 1, 0);
+            labels[n] = label;
+        }
+        final int[] chosen = {0};
+        return new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setSingleChoiceItems(labels, 0, (dialog, which) -> chosen[0] = which)
+                .setPositiveButton(positiveText, (dialog, which) -> listener.onColorSelected(dialog, colors[chosen[0]], colors))
+                .create();
+    }
+}
