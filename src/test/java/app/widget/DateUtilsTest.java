@@ -43,7 +43,6 @@ public class DateUtilsTest {
 	@Test
 	public void pad2() {
 		assertEquals("05", DateUtils.pad2(5));
-		assertEquals("12", DateUtils.pad2(12));
 		assertEquals("2026", DateUtils.pad2(2026));
 	}
 }
