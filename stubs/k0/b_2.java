@@ -22,8 +22,8 @@ public class b_2 {
 
     private final Context context;
     private String title;
-    private int initialColor = Color.WHITE;
-    private int density = 10;
+    private int initialColor;
+    private int density;
     private String positiveText;
     private OnColorSelected listener;
 
@@ -62,7 +62,7 @@ public class b_2 {
     }
 
     public AlertDialog b() {
-        Integer[] colors = new Integer[Math.max(density, 1)];
+        Integer[] colors = new Integer[density];
         CharSequence[] labels = new CharSequence[colors.length];
         float[] hsv = new float[3];
         Color.colorToHSV(initialColor, hsv);
