@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import app.widget.WidgetPrefs;
 import de.solnenor.tactictime.widget.TacticTimeWidget;
@@ -37,8 +38,9 @@ public class StartApp {
 		print(activity.findViewById(R.id.time), "time");
 		print(activity.findViewById(R.id.tactictime), "tactic time");
 
-		int id = shadowOf(AppWidgetManager.getInstance(context)).createWidget(TacticTimeWidget.class, new WidgetPrefs(context).getWidgetLayout());
-		View widget = shadowOf(AppWidgetManager.getInstance(context)).getViewFor(id);
+		ShadowAppWidgetManager home = shadowOf(AppWidgetManager.getInstance(context));
+		int id = home.createWidget(TacticTimeWidget.class, new WidgetPrefs(context).getWidgetLayout());
+		View widget = home.getViewFor(id);
 		System.out.println("Widget " + id + " on the home screen:");
 		print(widget.findViewById(R.id.widget_tactictime), "tactic time");
 		print(widget.findViewById(R.id.widget_normaltime), "normal time");

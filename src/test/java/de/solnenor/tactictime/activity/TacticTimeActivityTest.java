@@ -52,9 +52,9 @@ public class TacticTimeActivityTest {
 		assertTrue(actual, actual.equals(before) || actual.equals(DateUtils.getCompactDate()));
 	}
 
+	/** DD.MM.YYYY, the date part of the normal time. */
 	private static String today() {
-		Calendar now = Calendar.getInstance();
-		return DateUtils.pad2(now.get(Calendar.DATE)) + "." + DateUtils.pad2(now.get(Calendar.MONTH) + 1) + "." + now.get(Calendar.YEAR);
+		return DateUtils.getTimestamp().substring(0, 10);
 	}
 
 	@Test
