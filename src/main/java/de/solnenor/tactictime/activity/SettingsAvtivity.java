@@ -18,6 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import base.BaseActivity;
@@ -238,14 +240,14 @@ public class SettingsAvtivity extends BaseActivity {
 	 * @param v the v
 	 */
 	private void showNormalTimeColorDialog(final Button button, View v) {
-		k0.b_2 builder = k0.b_2.l(this);
-		builder.j(getString(R.string.select_color));
-		builder.g(settings.getFontColorNormalTime());
-		builder.k(j0.c_2.c_3.FLOWER);
-		builder.c(12);
-		builder.i(getString(android.R.string.ok),
+		ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(this);
+		builder.setTitle(getString(R.string.select_color));
+		builder.initialColor(settings.getFontColorNormalTime());
+		builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+		builder.density(12);
+		builder.setPositiveButton(getString(android.R.string.ok),
 				(dialog, selectedColor, allColors) -> onNormalTimeColorPicked(button, dialog, selectedColor, allColors));
-		builder.b().show();
+		builder.build().show();
 	}
 
 	/**
@@ -364,14 +366,14 @@ public class SettingsAvtivity extends BaseActivity {
 	 * @param v the v
 	 */
 	private void showFontColorDialog(Button button, View v) {
-		k0.b_2 builder = k0.b_2.l(this);
-		builder.j(getString(R.string.select_color));
-		builder.g(settings.getFontColor());
-		builder.k(j0.c_2.c_3.FLOWER);
-		builder.c(12);
-		builder.i(getString(android.R.string.ok),
+		ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(this);
+		builder.setTitle(getString(R.string.select_color));
+		builder.initialColor(settings.getFontColor());
+		builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+		builder.density(12);
+		builder.setPositiveButton(getString(android.R.string.ok),
 				(dialog, selectedColor, allColors) -> onFontColorPicked(button, dialog, selectedColor, allColors));
-		builder.b().show();
+		builder.build().show();
 	}
 
 	/**

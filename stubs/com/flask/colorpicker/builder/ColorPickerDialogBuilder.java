@@ -1,4 +1,4 @@
-package k0;
+package com.flask.colorpicker.builder;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -7,17 +7,19 @@ import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 
+import com.flask.colorpicker.ColorPickerView;
+
 /**
  * Stand-in for a colour picker library that can't be had here (it is served from no registry
  * these machines reach). It keeps the builder names the app calls and really picks: it offers
  * {@code density} colours spread over the hue circle, the initial colour first and preselected,
  * and the positive button hands the chosen colour to the listener. It draws a list, not a wheel.
  */
-public class b_2 {
+public class ColorPickerDialogBuilder {
 
     /** Gets the chosen colour and all colours offered. */
-    public interface OnColorSelected {
-        void onColorSelected(DialogInterface dialog, int selectedColor, Integer[] allColors);
+    public interface ColorPickerClickListener {
+        void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors);
     }
 
     private final Context context;
@@ -25,43 +27,43 @@ public class b_2 {
     private int initialColor;
     private int density;
     private String positiveText;
-    private OnColorSelected listener;
+    private ColorPickerClickListener listener;
 
-    private b_2(Context context) {
+    private ColorPickerDialogBuilder(Context context) {
         this.context = context;
     }
 
-    public static b_2 l(Context context) {
-        return new b_2(context);
+    public static ColorPickerDialogBuilder with(Context context) {
+        return new ColorPickerDialogBuilder(context);
     }
 
-    public b_2 j(String title) {
+    public ColorPickerDialogBuilder setTitle(String title) {
         this.title = title;
         return this;
     }
 
-    public b_2 g(int initialColor) {
+    public ColorPickerDialogBuilder initialColor(int initialColor) {
         this.initialColor = initialColor;
         return this;
     }
 
     /** The list has one look, so the wheel type changes nothing. */
-    public b_2 k(j0.c_2.c_3 wheelType) {
+    public ColorPickerDialogBuilder wheelType(ColorPickerView.WHEEL_TYPE wheelType) {
         return this;
     }
 
-    public b_2 c(int density) {
+    public ColorPickerDialogBuilder density(int density) {
         this.density = density;
         return this;
     }
 
-    public b_2 i(String positiveText, OnColorSelected listener) {
+    public ColorPickerDialogBuilder setPositiveButton(String positiveText, ColorPickerClickListener listener) {
         this.positiveText = positiveText;
         this.listener = listener;
         return this;
     }
 
-    public AlertDialog b() {
+    public AlertDialog build() {
         Integer[] colors = new Integer[density];
         CharSequence[] labels = new CharSequence[colors.length];
         float[] hsv = new float[3];
@@ -76,7 +78,7 @@ public class b_2 {
         return new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setSingleChoiceItems(labels, 0, (dialog, which) -> chosen[0] = which)
-                .setPositiveButton(positiveText, (dialog, which) -> listener.onColorSelected(dialog, colors[chosen[0]], colors))
+                .setPositiveButton(positiveText, (dialog, which) -> listener.onClick(dialog, colors[chosen[0]], colors))
                 .create();
     }
 }
