@@ -1,5 +1,6 @@
 package app.widget;
 
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -50,19 +51,20 @@ public abstract class DateUtils {
     public static String getTimestamp() {
         Calendar calendar = Calendar.getInstance();
         String str = "";
-        String str2 = str + pad2(calendar.get(5)) + ".";
+        String str2 = str + pad2(calendar.get(Calendar.DATE)) + ".";
         // Calendar months are zero-based, hence the +1.
-        String str3 = (str2 + pad2(calendar.get(2) + 1)) + ".";
+        String str3 = (str2 + pad2(calendar.get(Calendar.MONTH) + 1)) + ".";
         // pad2 never shortens, so the year keeps all its digits. For example, day 5, month index
         // 2, 09:07 gives "05.03.<year> 09:07".
-        str = str3 + pad2(calendar.get(1)) + " ";
-        str += pad2(calendar.get(11)) + ":";
-        return str + pad2(calendar.get(12));
+        str = str3 + pad2(calendar.get(Calendar.YEAR)) + " ";
+        str += pad2(calendar.get(Calendar.HOUR_OF_DAY)) + ":";
+        return str + pad2(calendar.get(Calendar.MINUTE));
     }
 
     public static int getPendingIntentFlags() {
         // FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT on newer platforms, otherwise FLAG_UPDATE_CURRENT
-        return Build.VERSION.SDK_INT > 30 ? 67108864 | 134217728 : 134217728;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.R
+                ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT;
     }
 
     public static String getCompactDate() {
@@ -78,7 +80,7 @@ public abstract class DateUtils {
         // Produces day, hour, minute, month and two-digit year. For example, day 7, 09:05, "Mär",
         // year % 100 = 4 gives "070905mar04". Only lowercase "ä" is replaced, and that happens
         // before lowercasing.
-        return (((((("" + pad2(calendar.get(5))) + pad2(calendar.get(11))) + pad2(calendar.get(12))) + monthName.replace("ä", "a")) + pad2(calendar.get(1) % 100)).replace(".", "")).toLowerCase();
+        return (((((("" + pad2(calendar.get(Calendar.DATE))) + pad2(calendar.get(Calendar.HOUR_OF_DAY))) + pad2(calendar.get(Calendar.MINUTE))) + monthName.replace("ä", "a")) + pad2(calendar.get(Calendar.YEAR) % 100)).replace(".", "")).toLowerCase();
     }
 
     public static String pad2(int value) {

@@ -2,6 +2,7 @@ package app.widget;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 public abstract class DonateLauncher {
@@ -12,7 +13,8 @@ public abstract class DonateLauncher {
         Intent findDonateLaunchIntent = findDonateLaunchIntent(context);
         // Looks up the launch intent a second time.
         if (!isDonateAppInstalled(context)) {
-            findDonateLaunchIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.donate")).addFlags(1342701568);
+            findDonateLaunchIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.donate"))
+                    .addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(findDonateLaunchIntent);
     }
@@ -22,7 +24,7 @@ public abstract class DonateLauncher {
         if (launchIntentForPackage != null) {
             // Applied to every found launch intent before it is returned, so both callers get the
             // flag.
-            launchIntentForPackage.addFlags(268435456);
+            launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         return launchIntentForPackage;
     }
@@ -30,6 +32,6 @@ public abstract class DonateLauncher {
     public static boolean isDonateAppInstalled(Context context) {
         Intent findDonateLaunchIntent = findDonateLaunchIntent(context);
         // Returns false when there is no launch intent or when no activity resolves it.
-        return findDonateLaunchIntent != null && context.getPackageManager().queryIntentActivities(findDonateLaunchIntent, 65536).size() > 0;
+        return findDonateLaunchIntent != null && context.getPackageManager().queryIntentActivities(findDonateLaunchIntent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0;
     }
 }

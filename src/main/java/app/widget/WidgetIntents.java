@@ -35,7 +35,7 @@ public abstract class WidgetIntents {
     public static PendingIntent createBroadcastIntent(Context context, String action) {
         // From API 26 on, implicit broadcasts mostly do not reach manifest receivers, so the
         // intent is given an explicit component first.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Intent intent = resolveExplicitIntent(context, new Intent(action));
             // Request code 0 is shared by all actions, so calls with the same action and resolved
             // component reuse one PendingIntent.

@@ -13,7 +13,7 @@ public class WidgetPrefs {
      * All getters and setters share this one preferences file.
      */
     public WidgetPrefs(Context context) {
-        prefs = context.getSharedPreferences("tactictime", 0);
+        prefs = context.getSharedPreferences("tactictime", Context.MODE_PRIVATE);
     }
 
     /**
