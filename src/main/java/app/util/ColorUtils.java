@@ -26,18 +26,18 @@ public abstract class ColorUtils {
     }
 
     public static float alphaFraction(int color) {
-        return ((float) android.graphics.Color.alpha(color)) / 255.0f;
+        return android.graphics.Color.alpha(color) / 255.0f;
     }
 
     public static String toHexString(int color, boolean includeAlpha) {
         // A mask of -1 keeps all 32 bits. For example, 0x80FF0000 gives "#80FF0000", or "#FF0000"
         // without alpha.
-        return String.format(includeAlpha ? "#%08X" : "#%06X", Integer.valueOf(color & (includeAlpha ? -1 : 0xFFFFFF))).toUpperCase();
+        return String.format(includeAlpha ? "#%08X" : "#%06X", color & (includeAlpha ? -1 : 0xFFFFFF)).toUpperCase();
     }
 
     public static float getBrightness(int color) {
-        float[] hSVArray = new float[3];
-        android.graphics.Color.colorToHSV(color, hSVArray);
-        return hSVArray[2];
+        float[] hsv = new float[3];
+        android.graphics.Color.colorToHSV(color, hsv);
+        return hsv[2];
     }
 }

@@ -50,15 +50,14 @@ public abstract class DateUtils {
 
     public static String getTimestamp() {
         Calendar calendar = Calendar.getInstance();
-        String str = "";
-        String str2 = str + pad2(calendar.get(Calendar.DATE)) + ".";
-        // Calendar months are zero-based, hence the +1.
-        String str3 = (str2 + pad2(calendar.get(Calendar.MONTH) + 1)) + ".";
-        // pad2 never shortens, so the year keeps all its digits. For example, day 5, month index
-        // 2, 09:07 gives "05.03.<year> 09:07".
-        str = str3 + pad2(calendar.get(Calendar.YEAR)) + " ";
-        str += pad2(calendar.get(Calendar.HOUR_OF_DAY)) + ":";
-        return str + pad2(calendar.get(Calendar.MINUTE));
+        return pad2(calendar.get(Calendar.DATE)) + "."
+                // Calendar months are zero-based, hence the +1.
+                + pad2(calendar.get(Calendar.MONTH) + 1) + "."
+                // pad2 never shortens, so the year keeps all its digits. For example, day 5, month
+                // index 2, 09:07 gives "05.03.<year> 09:07".
+                + pad2(calendar.get(Calendar.YEAR)) + " "
+                + pad2(calendar.get(Calendar.HOUR_OF_DAY)) + ":"
+                + pad2(calendar.get(Calendar.MINUTE));
     }
 
     public static int getPendingIntentFlags() {
@@ -80,19 +79,16 @@ public abstract class DateUtils {
         // Produces day, hour, minute, month and two-digit year. For example, day 7, 09:05, "Mär",
         // year % 100 = 4 gives "070905mar04". Only lowercase "ä" is replaced, and that happens
         // before lowercasing.
-        return (((((("" + pad2(calendar.get(Calendar.DATE))) + pad2(calendar.get(Calendar.HOUR_OF_DAY))) + pad2(calendar.get(Calendar.MINUTE))) + monthName.replace("ä", "a")) + pad2(calendar.get(Calendar.YEAR) % 100)).replace(".", "")).toLowerCase();
+        return (pad2(calendar.get(Calendar.DATE)) + pad2(calendar.get(Calendar.HOUR_OF_DAY)) + pad2(calendar.get(Calendar.MINUTE))
+                + monthName.replace("ä", "a") + pad2(calendar.get(Calendar.YEAR) % 100)).replace(".", "").toLowerCase();
     }
 
     public static String pad2(int value) {
-        String str;
         // Only prefixes values below 10. A negative value such as -5 becomes "0-5".
         if (value < 10) {
-            str = "0" + value;
-        } else {
-
-            str = String.valueOf(value);
+            return "0" + value;
         }
-        return str;
+        return String.valueOf(value);
     }
 
     public static void sendToReceivers(Context context, Intent intent) {

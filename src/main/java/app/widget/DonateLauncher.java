@@ -10,13 +10,13 @@ public abstract class DonateLauncher {
      * When the app is not installed, this falls back to the store listing.
      */
     public static void openDonatePage(Context context) {
-        Intent findDonateLaunchIntent = findDonateLaunchIntent(context);
+        Intent intent = findDonateLaunchIntent(context);
         // Looks up the launch intent a second time.
         if (!isDonateAppInstalled(context)) {
-            findDonateLaunchIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.donate"))
+            intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.donate"))
                     .addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        context.startActivity(findDonateLaunchIntent);
+        context.startActivity(intent);
     }
 
     private static Intent findDonateLaunchIntent(Context context) {
@@ -30,8 +30,8 @@ public abstract class DonateLauncher {
     }
 
     public static boolean isDonateAppInstalled(Context context) {
-        Intent findDonateLaunchIntent = findDonateLaunchIntent(context);
+        Intent intent = findDonateLaunchIntent(context);
         // Returns false when there is no launch intent or when no activity resolves it.
-        return findDonateLaunchIntent != null && context.getPackageManager().queryIntentActivities(findDonateLaunchIntent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0;
+        return intent != null && context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0;
     }
 }

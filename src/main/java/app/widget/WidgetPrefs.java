@@ -38,42 +38,37 @@ public class WidgetPrefs {
     }
 
     public int getWidgetAction() {
-        int i = 0;
         try {
             // The value is stored as a string and parsed here. A missing key, text that is not a
             // number, or a value stored under another type all fall back to 0.
-            i = Integer.parseInt(prefs.getString("widgetAction", String.valueOf(0)));
+            return Integer.parseInt(prefs.getString("widgetAction", String.valueOf(0)));
         } catch (Exception e) {
-            i = 0;
+            return 0;
         }
-        return i;
     }
 
     public int getListBackground() {
         // The default is 2, both when the key is missing and when parsing fails.
-        int i = 2;
         try {
-            i = Integer.parseInt(prefs.getString("listBackground", String.valueOf(2)));
+            return Integer.parseInt(prefs.getString("listBackground", String.valueOf(2)));
         } catch (Exception e) {
-
+            return 2;
         }
-
-        return i;
     }
 
     public int getWidgetLayout() {
         // Alignment defaults to 1, which selects the centered layout.
-        int i = this.getListTextAlign();
-        int k = R.layout.widget_left;
+        int align = this.getListTextAlign();
+        int layout = R.layout.widget_left;
         // 0 = left, 2 = right, any other value = center
-        if (i != 0) {
-            k = R.layout.widget_center;
-            if (i == 2) {
-                k = R.layout.widget_right;
+        if (align != 0) {
+            layout = R.layout.widget_center;
+            if (align == 2) {
+                layout = R.layout.widget_right;
             }
         }
 
-        return k;
+        return layout;
     }
 
     public boolean isNormalTime() {
@@ -97,16 +92,12 @@ public class WidgetPrefs {
     }
 
     public int getListTextAlign() {
-        int i = 1;
-
         try {
             // Falls back to 1 on any parse or type error.
-            i = Integer.parseInt(prefs.getString("listTextAlign", String.valueOf(1)));
+            return Integer.parseInt(prefs.getString("listTextAlign", String.valueOf(1)));
         } catch (Exception e) {
-
+            return 1;
         }
-
-        return i;
     }
 
     /**
