@@ -11,7 +11,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
@@ -188,18 +187,16 @@ public class SettingsAvtivity extends BaseActivity {
 	/**
 	 * On background chosen.
 	 *
-	 * @param values the values
+	 * @param valuesstore the valuesstore
 	 * @param button the button
-	 * @param values1 the values
+	 * @param values the values
 	 * @param dialog the dialog
 	 * @param which the which
 	 */
-	private void onBackgroundChosen(String[] values, Button button, String[] values1, DialogInterface dialog, int which) {
-		// Here values is the stored-values array and values1 the labels, matching the argument
-		// order used in showBackgroundDialog.
-		settings.setListBackground(values[which]);
+	private void onBackgroundChosen(String[] valuesstore, Button button, String[] values, DialogInterface dialog, int which) {
+		settings.setListBackground(valuesstore[which]);
 
-		button.setText(values1[which]);
+		button.setText(values[which]);
 		dialog.dismiss();
 	}
 
@@ -278,8 +275,8 @@ public class SettingsAvtivity extends BaseActivity {
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		// Without an inflater no dialog appears and the click has no effect.
 		if (inflater != null) {
-			final View layout = inflater.inflate(R.layout.seekbar_dialog, (ViewGroup) findViewById(R.id.your_dialog_root_element));
-			Button b1 = layout.findViewById(R.id.dialog_button);
+			final View layout = inflater.inflate(R.layout.seekbar_dialog, findViewById(R.id.your_dialog_root_element));
+			Button dialogButton = layout.findViewById(R.id.dialog_button);
 			final SeekBar seekBar = layout.findViewById(R.id.dialog_seekbar);
 			TextView valueView = layout.findViewById(R.id.dialog_seekbar_value);
 			valueView.setText(String.valueOf(settings.getFontSizeNormalTime()));
@@ -290,7 +287,7 @@ public class SettingsAvtivity extends BaseActivity {
 			// The listener only mirrors the bar into valueView. Nothing is saved until the dialog
 			// button is pressed.
 			seekBar.setOnSeekBarChangeListener(new NormalTimeFontSizeListener(this, valueView));
-			b1.setOnClickListener(v1 -> onNormalTimeFontSizeSet(seekBar, button, d, v1));
+			dialogButton.setOnClickListener(v1 -> onNormalTimeFontSizeSet(seekBar, button, d, v1));
 			d.setContentView(layout);
 			d.show();
 		}
@@ -404,8 +401,8 @@ public class SettingsAvtivity extends BaseActivity {
 
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 		if (inflater != null) {
-			final View layout = inflater.inflate(R.layout.seekbar_dialog, (ViewGroup) findViewById(R.id.your_dialog_root_element));
-			Button b1 = layout.findViewById(R.id.dialog_button);
+			final View layout = inflater.inflate(R.layout.seekbar_dialog, findViewById(R.id.your_dialog_root_element));
+			Button dialogButton = layout.findViewById(R.id.dialog_button);
 			final SeekBar seekBar = layout.findViewById(R.id.dialog_seekbar);
 			TextView valueView = layout.findViewById(R.id.dialog_seekbar_value);
 			valueView.setText(String.valueOf(settings.getFontSize()));
@@ -416,7 +413,7 @@ public class SettingsAvtivity extends BaseActivity {
 			// The listener only mirrors the bar into valueView. Only the dialog button saves.
 			seekBar.setOnSeekBarChangeListener(new FontSizeListener(this, valueView));
 
-			b1.setOnClickListener(v1 -> onFontSizeSet(seekBar, button, d, v1));
+			dialogButton.setOnClickListener(v1 -> onFontSizeSet(seekBar, button, d, v1));
 			d.setContentView(layout);
 			d.show();
 		}
