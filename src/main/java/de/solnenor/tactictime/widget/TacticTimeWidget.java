@@ -30,27 +30,25 @@ public class TacticTimeWidget extends AppWidgetProvider {
 	@Override
 	public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
 		WidgetPrefs prefs = new WidgetPrefs(context);
-		for (int appWidgetId : appWidgetIds) {
-			RemoteViews views = new RemoteViews(context.getPackageName(), prefs.getWidgetLayout());
-			views.setTextViewText(R.id.widget_tactictime, DateUtils.getCompactDate());
-			views.setTextColor(R.id.widget_tactictime, prefs.getFontColor());
-			views.setTextViewTextSize(R.id.widget_tactictime, TypedValue.COMPLEX_UNIT_SP, prefs.getFontSize());
-			views.setTextViewText(R.id.widget_normaltime, DateUtils.getTimestamp());
-			views.setTextColor(R.id.widget_normaltime, prefs.getFontColorNormalTime());
-			views.setTextViewTextSize(R.id.widget_normaltime, TypedValue.COMPLEX_UNIT_SP, prefs.getFontSizeNormalTime());
-			views.setViewVisibility(R.id.widget_normaltime, prefs.isNormalTime() ? View.VISIBLE : View.GONE);
+		RemoteViews views = new RemoteViews(context.getPackageName(), prefs.getWidgetLayout());
+		views.setTextViewText(R.id.widget_tactictime, DateUtils.getCompactDate());
+		views.setTextColor(R.id.widget_tactictime, prefs.getFontColor());
+		views.setTextViewTextSize(R.id.widget_tactictime, TypedValue.COMPLEX_UNIT_SP, prefs.getFontSize());
+		views.setTextViewText(R.id.widget_normaltime, DateUtils.getTimestamp());
+		views.setTextColor(R.id.widget_normaltime, prefs.getFontColorNormalTime());
+		views.setTextViewTextSize(R.id.widget_normaltime, TypedValue.COMPLEX_UNIT_SP, prefs.getFontSizeNormalTime());
+		views.setViewVisibility(R.id.widget_normaltime, prefs.isNormalTime() ? View.VISIBLE : View.GONE);
 
-			// 0 = transparent, 1 = light, 2 = dark, both at half alpha
-			int background = prefs.getListBackground();
-			views.setInt(R.id.widget_root, "setBackgroundColor",
-					background == 0 ? Color.TRANSPARENT : ColorUtils.withAlpha(0.5f, background == 1 ? Color.WHITE : Color.BLACK));
+		// 0 = transparent, 1 = light, 2 = dark, both at half alpha
+		int background = prefs.getListBackground();
+		views.setInt(R.id.widget_root, "setBackgroundColor",
+				background == 0 ? Color.TRANSPARENT : ColorUtils.withAlpha(0.5f, background == 1 ? Color.WHITE : Color.BLACK));
 
-			// 0 = open the app, 1 = update the widget
-			PendingIntent tap = prefs.getWidgetAction() == 1 ? WidgetIntents.createBroadcastIntent(context, ACTION_UPDATE)
-					: PendingIntent.getActivity(context, 0, new Intent(context, TacticTimeActivity.class), DateUtils.getPendingIntentFlags());
-			views.setOnClickPendingIntent(R.id.widget_root, tap);
-			appWidgetManager.updateAppWidget(appWidgetId, views);
-		}
+		// 0 = open the app, 1 = update the widget
+		PendingIntent tap = prefs.getWidgetAction() == 1 ? WidgetIntents.createBroadcastIntent(context, ACTION_UPDATE)
+				: PendingIntent.getActivity(context, 0, new Intent(context, TacticTimeActivity.class), DateUtils.getPendingIntentFlags());
+		views.setOnClickPendingIntent(R.id.widget_root, tap);
+		appWidgetManager.updateAppWidget(appWidgetIds, views);
 	}
 
 	@Override
